@@ -1,0 +1,5 @@
+package zozo.android.common.promotion;
+
+public interface PromotionListener {
+	public void promotionObtained(Promotion p);
+}

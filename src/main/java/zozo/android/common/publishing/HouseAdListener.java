@@ -1,0 +1,6 @@
+package zozo.android.common.publishing;
+
+public interface HouseAdListener{
+
+	public void showAd(HouseAd ad);
+}

@@ -1,0 +1,8 @@
+package zozo.android.common.publishing.actions;
+
+public interface IActionReward  {
+	
+	public boolean isComplete() ;
+	
+	public int rewardAmount();
+}
