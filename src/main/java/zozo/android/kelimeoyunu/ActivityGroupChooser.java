@@ -227,7 +227,7 @@ public class ActivityGroupChooser extends Activity {
 		}
 
 		public int getNumOfLevels() {
-			return lastLevel - startLevel;
+			return lastLevel - startLevel + 1;
 		}
 
 		public boolean isOpen() {

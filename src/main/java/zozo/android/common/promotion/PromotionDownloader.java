@@ -71,7 +71,7 @@ public class PromotionDownloader extends AsyncTask<String, Integer, Promotion> {
 		URL newurl;
 		try
 		{
-			newurl = new URL(BASE_URL + imgUrl);
+			newurl = Communicator.serverUrl(BASE_URL + imgUrl);
 			imgBitmap = BitmapFactory.decodeStream(newurl.openConnection().getInputStream());
 			Log.i("promotion", "image downloaded."); 
 		}
