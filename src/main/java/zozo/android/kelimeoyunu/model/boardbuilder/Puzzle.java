@@ -210,8 +210,8 @@ public abstract class Puzzle implements Serializable {
     
     public PuzzleData getPuzzleData() {
     	data.letters = board.getLetters();
-    	data.height = board.cols;
-    	data.width = board.rows;
+    	data.height = board.rows;
+    	data.width = board.cols;
     	return data;
     }
     
