@@ -21,6 +21,7 @@ import java.nio.file.Files;
 public class StandInServer {
 	private final HttpServer server;
 	private final File root = new File(System.getProperty("zozo.server.files", "stubs/server"));
+	private String previous;
 
 	private StandInServer(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -31,7 +32,7 @@ public class StandInServer {
 	/** Starts the stand-in on an ephemeral port and points the game at it (system property zozo.server). */
 	public static StandInServer start() throws IOException {
 		StandInServer s = new StandInServer(0);
-		System.setProperty("zozo.server", s.base());
+		s.previous = System.setProperty("zozo.server", s.base());
 		return s;
 	}
 
@@ -39,10 +40,15 @@ public class StandInServer {
 		return "http://127.0.0.1:" + server.getAddress().getPort();
 	}
 
+	/** Stops it and gives zozo.server back the value it had before start(). */
 	public void stop() {
 		server.stop(0);
-		if (base().equals(System.getProperty("zozo.server")))
-			System.clearProperty("zozo.server");
+		if (base().equals(System.getProperty("zozo.server"))) {
+			if (previous == null)
+				System.clearProperty("zozo.server");
+			else
+				System.setProperty("zozo.server", previous);
+		}
 	}
 
 	private void answer(HttpExchange ex) throws IOException {

@@ -40,6 +40,7 @@ public class NetworkClockTest {
 		Field timer = NetworkClock.class.getDeclaredField("timer");
 		timer.setAccessible(true);
 		Object before = timer.get(null); // a singleton other tests may share
+		String setting = System.getProperty("zozo.server");
 		StandInServer server = serving(null);
 		try {
 			NetworkClock clock = synced(timer);
@@ -58,7 +59,7 @@ public class NetworkClockTest {
 		} finally {
 			timer.set(null, before);
 			server.stop();
-			System.clearProperty("zozo.server");
+			System.setProperty("zozo.server", setting);
 		}
 	}
 }
