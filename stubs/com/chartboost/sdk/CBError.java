@@ -3,7 +3,6 @@ package com.chartboost.sdk;
 
 public class CBError {
 	public enum CBImpressionError {
-		NO_AD_FOUND,
-		INTERNET_UNAVAILABLE
+		NO_AD_FOUND
 	}
 }

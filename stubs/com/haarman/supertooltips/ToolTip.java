@@ -29,8 +29,4 @@ public class ToolTip {
 	public int getColor() {
 		return color;
 	}
-
-	public int getAnimationType() {
-		return animationType;
-	}
 }
