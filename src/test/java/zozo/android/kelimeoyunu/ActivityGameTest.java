@@ -29,23 +29,14 @@ import org.robolectric.shadows.*;
 import zozo.android.kelimeoyunu.model.GameStatus;
 import zozo.android.kelimeoyunu.model.boardbuilder.PuzzleWord;
 import zozo.android.kelimeoyunu.view.BoardView;
-import zozo.server.StandInServer;
+import zozo.server.StandInServerRule;
 
 /** Levels played through ActivityGame, opened as the level chooser does; swipes are touch events on the board. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class ActivityGameTest {
-	private static StandInServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = StandInServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+	@ClassRule
+	public static final StandInServerRule server = new StandInServerRule();
 
 	@Test
 	public void firstLevelIsPlayedToItsEnd() throws Exception {

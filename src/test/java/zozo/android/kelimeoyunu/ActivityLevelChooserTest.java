@@ -14,8 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,21 +23,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import zozo.android.common.utils.SharedPrefUtils;
-import zozo.server.StandInServer;
+import zozo.server.StandInServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityLevelChooserTest {
-	private static StandInServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = StandInServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+	@ClassRule
+	public static final StandInServerRule server = new StandInServerRule();
 
 	static ActivityController<ActivityLevelChooser> levels(int start, int last) {
 		Intent in = new Intent().putExtra("startLevel", start).putExtra("lastLevel", last).putExtra("levelName", "x");

@@ -20,8 +20,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,27 +31,18 @@ import org.robolectric.shadows.ShadowToast;
 
 import zozo.android.daily.DailyStatus;
 import zozo.android.kelimeoyunu.model.boardbuilder.Puzzle;
-import zozo.server.StandInServer;
+import zozo.server.StandInServerRule;
 
 /** Daily puzzles from the main screen: downloaded from the server stand-in, kept, played. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityMainDailyTest {
-	private static StandInServer server;
+	@ClassRule
+	public static final StandInServerRule server = new StandInServerRule();
 
 	// the stand-in's puzzle (stubs/server/daily_5_4_above/puzzle.txt)
 	private static final int ID = 900001;
 	private static final int[][] WORDS = { { 0, 4 }, { 7, 11 }, { 14, 17 }, { 20, 23 }, { 26, 28 }, { 30, 34 }, { 6, 24 } };
 	private static final int[] LOST_WORD = { 5, 13, 19, 25, 29, 35 };
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = StandInServer.start(); // before the app is created: its clock reads the stand-in
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();

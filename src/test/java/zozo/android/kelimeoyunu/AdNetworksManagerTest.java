@@ -7,29 +7,19 @@ import android.app.Activity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import zozo.server.StandInServer;
+import zozo.server.StandInServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdNetworksManagerTest {
-	private static StandInServer server;
+	@ClassRule
+	public static final StandInServerRule server = new StandInServerRule();
 	private final List<String> log = new ArrayList<String>();
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = StandInServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
 
 	/** A network that fills or not when loaded, and logs what is asked of it. */
 	class Network extends AdNetworksManager.AdNetwork {

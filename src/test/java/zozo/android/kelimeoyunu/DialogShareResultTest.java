@@ -12,8 +12,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,22 +21,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import zozo.android.kelimeoyunu.model.boardbuilder.PuzzleWord;
-import zozo.server.StandInServer;
+import zozo.server.StandInServerRule;
 
 /** Issue 7: the share dialog after every tenth solved level and at the end of the game. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogShareResultTest {
-	private static StandInServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = StandInServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+	@ClassRule
+	public static final StandInServerRule server = new StandInServerRule();
 
 	/** Opens level index {@code level} with the levels before it solved, solves it (words, then the lamp) and taps "Tamam". */
 	private static ActivityGame solve(int level) {

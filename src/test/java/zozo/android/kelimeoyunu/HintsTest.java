@@ -15,8 +15,7 @@ import com.sponsorpay.publisher.currency.SPCurrencyServerSuccesfulResponse;
 
 import java.time.Duration;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,22 +28,13 @@ import zozo.android.common.utils.SharedPrefUtils;
 import zozo.android.kelimeoyunu.model.boardbuilder.PuzzleWord;
 import zozo.android.util.IabResult;
 import zozo.android.util.Purchase;
-import zozo.server.StandInServer;
+import zozo.server.StandInServerRule;
 
 /** Issue 6: the lamp, the hint count and the ways to more hints, played on the gold level 5 (index 4). */
 @RunWith(RobolectricTestRunner.class)
 public class HintsTest {
-	private static StandInServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = StandInServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+	@ClassRule
+	public static final StandInServerRule server = new StandInServerRule();
 
 	private static AppObject app() {
 		return (AppObject) RuntimeEnvironment.getApplication();
