@@ -38,6 +38,8 @@ public class ActivityMain extends Activity {
 		appObj.configureVideoNetworks(this);
 		((TextView) findViewById(R.id.header)).setTypeface(appObj.headerTf, Typeface.NORMAL);
 		new ForceVersionUpdatePopUp(this, this).execute();
+		getSharedPreferences(AppObject.PREFS_NAME, MODE_PRIVATE).edit()
+				.putLong("next_open_time", System.currentTimeMillis() + 1000L * 60 * 60 * 24 * 5).commit();
 		startService(new Intent(this, StarterService.class));
 		((HouseAdView) findViewById(R.id.houseAd)).show(HouseAdView.getHouseBannerURL());
 	}

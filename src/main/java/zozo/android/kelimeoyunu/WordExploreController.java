@@ -62,7 +62,8 @@ public class WordExploreController extends WordListContorller {
 	public void foundWord(String foundWord) {
 		exposedWords.remove(foundWord);
 		unexposedWords.remove(foundWord);
-		foundWords.add(foundWord);
+		if (!foundWords.contains(foundWord))
+			foundWords.add(foundWord);
 		updateWordsString();
 	}
 

@@ -138,6 +138,9 @@ public class ActivityGameTest {
 		assertEquals("BİR - ", text(g, R.id.wordExploreList));
 		assertEquals("BİR", struck(g));
 		assertEquals("1/7", text(g, R.id.numFoundWords));
+		swipe(g, 2, 14); // BİR again
+		assertEquals("BİR - ", text(g, R.id.wordExploreList));
+		assertEquals("1/7", text(g, R.id.numFoundWords));
 	}
 
 	@Test

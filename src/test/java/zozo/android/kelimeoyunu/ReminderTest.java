@@ -60,12 +60,13 @@ public class ReminderTest {
 
 	@Test
 	public void mainScreenSetsReminderWhoseAlarmPostsNotification() throws Exception {
-		long next = 1_900_000_000_000L;
-		app.getSharedPreferences(AppObject.PREFS_NAME, 0).edit().putLong("next_open_time", next).commit();
-		ScheduledAlarm alarm = runStarterService();
+		long fiveDays = 5L * 24 * 60 * 60 * 1000;
+		long before = System.currentTimeMillis();
+		ScheduledAlarm alarm = runStarterService(); // a fresh install: nothing stored yet
 		assertEquals(AlarmManager.RTC, alarm.type);
-		assertEquals(next, alarm.triggerAtTime);
-		assertEquals(5L * 24 * 60 * 60 * 1000, alarm.interval);
+		assertTrue(alarm.triggerAtTime >= before + fiveDays);
+		assertTrue(alarm.triggerAtTime <= System.currentTimeMillis() + fiveDays);
+		assertEquals(fiveDays, alarm.interval);
 
 		fire(alarm);
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
