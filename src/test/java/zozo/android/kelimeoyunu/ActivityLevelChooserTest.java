@@ -93,6 +93,7 @@ public class ActivityLevelChooserTest {
 		solved(21).puzzleDb.getPuzzles().get(22).data.puzzleTime = 90;
 		ActivityLevelChooser a = levels(20, 23).get();
 		assertEquals(4, ((ViewGroup) a.findViewById(R.id.gridview)).getChildCount());
+		assertEquals("measured for the grid it is laid out in", entry(a, 3).getMeasuredWidth(), entry(a, 3).getWidth());
 		assertEquals("22", ((TextView) entry(a, 1).findViewById(R.id.levelNum)).getText().toString());
 		assertSame(a.clockBmp, mark(entry(a, 2), R.id.clock));
 		assertEquals(20, tap(a, 0).getIntExtra("puzzleIndex", -1));

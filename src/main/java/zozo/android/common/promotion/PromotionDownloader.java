@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -72,7 +73,9 @@ public class PromotionDownloader extends AsyncTask<String, Integer, Promotion> {
 		try
 		{
 			newurl = Communicator.serverUrl(BASE_URL + imgUrl);
-			imgBitmap = BitmapFactory.decodeStream(newurl.openConnection().getInputStream());
+			try (InputStream in = newurl.openConnection().getInputStream()) {
+				imgBitmap = BitmapFactory.decodeStream(in);
+			}
 			Log.i("promotion", "image downloaded."); 
 		}
 		catch (MalformedURLException e) 

@@ -134,6 +134,7 @@ public class PromotionProvider implements DownloadListener {
 	}
 
 	private void cache(Promotion promotion) throws IOException {
+		storeImage(promotion.picture);
 		SharedPreferences shre = PreferenceManager.getDefaultSharedPreferences(this.context);
 		SharedPreferences.Editor edit = shre.edit();
 		edit.putString("imagepath", promotionImgPath().getAbsolutePath());
@@ -141,7 +142,6 @@ public class PromotionProvider implements DownloadListener {
 		edit.putString("text", promotion.text);
 		edit.putLong("date", new Date().getTime());
 		edit.commit();
-		storeImage(promotion.picture);
 		Log.i("promotion","saved promotion in cache");
 	}
 
@@ -179,9 +179,9 @@ public class PromotionProvider implements DownloadListener {
 	}
 	
 	public void storeImage(Bitmap bitmap) throws IOException {
-		FileOutputStream fos = new FileOutputStream(promotionImgPath());
 		if(bitmap == null)
 			throw new IOException("no image.");
+		FileOutputStream fos = new FileOutputStream(promotionImgPath());
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 		fos.close();
 	}

@@ -39,7 +39,7 @@ public class PromotionTracker {
 		}
 		Log.i(TAG,"App: "+promotedApp+"  Limit:"+promotedLimit);
 
-		if(promotedApp != "" && promotedLimit > 0 ){
+		if(!promotedApp.equals("") && promotedLimit > 0 ){
 			int count = getPromotedCount(promotedApp);
 			Log.i(TAG,"impressions: "+count);
 			if(count < promotedLimit){

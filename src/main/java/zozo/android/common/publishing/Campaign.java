@@ -91,10 +91,8 @@ public class Campaign implements Serializable {
 
 	static Campaign loadFromFile(Context ctx, String fileName) {
 		Log.i(TAG, "loading campaign from file.");
-		FileInputStream streamIn;
 		Campaign result = null;
-		try {
-			streamIn = ctx.openFileInput(fileName);
+		try (FileInputStream streamIn = ctx.openFileInput(fileName)) {
 			ObjectInputStream objectinputstream = new ObjectInputStream(streamIn);
 			result = (Campaign) objectinputstream.readObject();
 			objectinputstream.close();
@@ -110,9 +108,7 @@ public class Campaign implements Serializable {
 
 	static void saveToFile(Campaign campaign, Context ctx, String fileName) {
 		Log.i(TAG,"saveToFile.");
-		FileOutputStream fos;
-		try {
-			fos = ctx.openFileOutput(fileName, Context.MODE_PRIVATE);
+		try (FileOutputStream fos = ctx.openFileOutput(fileName, Context.MODE_PRIVATE)) {
 			ObjectOutput out = new ObjectOutputStream(fos);
 			out.writeObject(campaign);
 			out.close();

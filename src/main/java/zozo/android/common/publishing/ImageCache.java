@@ -1,6 +1,7 @@
 package zozo.android.common.publishing;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.widget.ImageView;
 
 import com.squareup.picasso.OkHttpDownloader;
@@ -9,10 +10,11 @@ import com.squareup.picasso.Picasso;
 public class ImageCache {
     private static ImageCache instance;
     Context ctx;
+    private final Picasso picasso;
 
     public static ImageCache getInstance(Context context) {
         if (instance == null)
-            instance = new ImageCache(context);
+            instance = new ImageCache(context.getApplicationContext());
         return instance;
     }
 
@@ -21,10 +23,11 @@ public class ImageCache {
         Picasso.Builder builder = new Picasso.Builder(ctx);
         builder.downloader(new OkHttpDownloader(ctx));
 
-        Picasso.with(ctx).setDebugging(true);
+        picasso = builder.build();
+        picasso.setDebugging((ctx.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     public void loadInto(String url, ImageView iv) {
-        Picasso.with(ctx).load(url).into(iv);
+        picasso.load(url).into(iv);
     }
 }

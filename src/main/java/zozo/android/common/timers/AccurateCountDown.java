@@ -54,6 +54,7 @@ public class AccurateCountDown {
 
 			@Override
 			public void onFinish() {
+				AccurateCountDown.this.millisUntilFinished = 0;
 				Log.i("AccurateCountDown", "remaining" + remaining());
 				if (listener != null)
 					listener.elapsed();

@@ -46,6 +46,7 @@ public class CountDown {
 
 			@Override
 			public void onFinish() {
+				ticksUntilFinished = 0;
 				Log.i("elapsed", "remaining" + remaining());
 				if (listener != null)
 					listener.elapsed();

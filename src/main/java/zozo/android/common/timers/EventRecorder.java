@@ -28,8 +28,7 @@ public class EventRecorder implements Serializable {
 	public static EventRecorder fromFile(Context ctx) {
 		Log.i(TAG, "fromFile");
 		EventRecorder result;
-		try {
-			FileInputStream fis = ctx.openFileInput(FILE_NAME);
+		try (FileInputStream fis = ctx.openFileInput(FILE_NAME)) {
 			ObjectInputStream in = new ObjectInputStream(fis);
 			result =  (EventRecorder) in.readObject();
 			in.close();
@@ -49,8 +48,7 @@ public class EventRecorder implements Serializable {
 
 	public void save() {
 
-		try {
-			FileOutputStream fos = ctx.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
+		try (FileOutputStream fos = ctx.openFileOutput(FILE_NAME, Context.MODE_PRIVATE)) {
 			ObjectOutput out = new ObjectOutputStream(fos);
 			out.writeObject(this);
 			out.close();

@@ -87,7 +87,7 @@ public class BitmapCache {
 	}
 	
 	public Bitmap loadBitmap(int resId, int reqWidth, int reqHeight) {
-		final String imageKey = String.valueOf(resId);
+		final String imageKey = resId + ":" + reqWidth + "x" + reqHeight;
 
 		Bitmap bitmap = getBitmapFromMemCache(imageKey);
 		if (bitmap == null) {

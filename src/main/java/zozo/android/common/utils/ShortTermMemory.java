@@ -48,7 +48,7 @@ public class ShortTermMemory {
 		
 		if (clock.isSynced()) {
 			Long then = pref.getLong(lastSeen, 0);
-			notSeen = this.now() - then >= memorySpanMinutes * 60 * 1000;
+			notSeen = this.now() - then >= memorySpanMinutes * 60L * 1000;
 		}
 		
 		return notSeen;

@@ -92,7 +92,7 @@ public class MyGridLayout extends ViewGroup implements Iterable<View> {
                 Y_PADDING = (double) typedArray.getInt(attr, 2);
                 break;
            case 5: // ignore view height
-                this.ignoreViewHeight  = true;                    
+                this.ignoreViewHeight  = typedArray.getBoolean(attr, false);                    
                 break;
             default:
                 break;
@@ -145,6 +145,10 @@ public class MyGridLayout extends ViewGroup implements Iterable<View> {
         if (ignoreViewHeight) {
             heightMeasureSpec = 1000000;
         }        
+        if (itemRequestedWidth != 0) {
+        	int numOfCols = Math.max(1, (int)(MeasureSpec.getSize(widthMeasureSpec) / (double) (itemRequestedWidth + X_PADDING)));
+        	NUM_OF_ROWS = (int) Math.ceil((double)getChildCount() / (double)  numOfCols);
+        }
         double contentAspectRatio =
             (double)(neededColumns() * ASPECT_RATIO) / (double) NUM_OF_ROWS;
         double availableAspectRatio = ((double)MeasureSpec.getSize(widthMeasureSpec) /
@@ -218,7 +222,7 @@ public class MyGridLayout extends ViewGroup implements Iterable<View> {
         }
         
         // Is the position within the layout bounds?
-        if (rowIndex >= NUM_OF_ROWS || rowIndex < 0 || colIndex >= neededColumns() || colIndex < 0) {
+        if (rowIndex >= NUM_OF_ROWS || rowIndex < 0 || colIndex >= neededColumns() || colIndex < 0 || index >= getChildCount()) {
             return -1;
         }
         
@@ -243,7 +247,7 @@ public class MyGridLayout extends ViewGroup implements Iterable<View> {
         }
 
         // Is the position within the layout bounds?
-        if (rowIndex >= NUM_OF_ROWS || rowIndex < 0 || colIndex >= neededColumns() || colIndex < 0) {
+        if (rowIndex >= NUM_OF_ROWS || rowIndex < 0 || colIndex >= neededColumns() || colIndex < 0 || index >= getChildCount()) {
         	index = -1;
         } else {
         	// positions too close to the cell edges are reported as -2
@@ -304,7 +308,7 @@ public class MyGridLayout extends ViewGroup implements Iterable<View> {
    	   			 (1 - (double) neededColumns() * 1.0 / minVisualCols) ); 
    			
    			rect.left = tempWidth / 2 + fixedLeft;
-   			rect.right = fixedRight;
+   			rect.right = fixedRight - tempWidth / 2;
    		}
    		if (NUM_OF_ROWS >= minVisualRows)
    		{   			
@@ -318,7 +322,7 @@ public class MyGridLayout extends ViewGroup implements Iterable<View> {
    	   			    (1 - (double) (NUM_OF_ROWS * 1.0) / minVisualRows ) ); 
    			
    			rect.top = tempHeight / 2 + fixedTop;
-   			rect.bottom =  fixedBottom;
+   			rect.bottom =  fixedBottom - tempHeight / 2;
    					
    		}
    		return rect;
@@ -338,11 +342,6 @@ public class MyGridLayout extends ViewGroup implements Iterable<View> {
         int imgWidth, imgHight;
         double PaddingHight;
         double PaddingWidth;
-        
-        if (itemRequestedWidth != 0) {
-        	int numOfCols = (int)((right - left) / (double) (itemRequestedWidth + Y_PADDING));
-        	NUM_OF_ROWS = (int) Math.ceil((double)getChildCount() / (double)  numOfCols);
-        }
         
         PaddingHight = Y_PADDING * (NUM_OF_ROWS - 1);
         PaddingWidth = X_PADDING * (neededColumns() - 1);

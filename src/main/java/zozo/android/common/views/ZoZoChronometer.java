@@ -46,6 +46,7 @@ public class ZoZoChronometer extends Chronometer {
 
 	@Override
 	public void stop() {
+		super.stop();
 		super.setBase(SystemClock.elapsedRealtime());
 		timeWhenPaused = 0;
 		paused = false;

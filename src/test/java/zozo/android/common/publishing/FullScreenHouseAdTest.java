@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 import android.widget.*;
-import java.io.File;
+import java.io.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -18,6 +18,7 @@ import org.robolectric.annotation.Config;
 import zozo.android.common.R;
 import zozo.android.common.publishing.actions.*;
 import zozo.android.common.utils.ICoinsManager;
+import zozo.android.common.utils.ShortTermMemory;
 import zozo.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +65,10 @@ public class FullScreenHouseAdTest {
 		install(ad.packageName());
 		app.monitor.checkActions();
 		assertEquals(ad.award, app.coins);
+
+		ActionsMonitor kept = new ActionsMonitor(null);
+		kept.AddAction(new InstallReward(ad.packageName(), ad.award));
+		new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(kept);
 	}
 
 	@Test
@@ -81,5 +86,6 @@ public class FullScreenHouseAdTest {
 		HouseAd ad = (HouseAd) shadowOf(app).getNextStartedActivity().getSerializableExtra("house_ad");
 		assertEquals("zozo.android.guesshiddenpic", ad.packageName());
 		assertFalse(full.showAdPeriodically());
+		assertTrue("a month long span", new ShortTermMemory(app, "monthly", 31 * 24 * 60, true).wasSeenRecently());
 	}
 }

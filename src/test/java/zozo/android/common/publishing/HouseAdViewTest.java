@@ -16,6 +16,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.util.ReflectionHelpers;
 
 import zozo.android.common.R;
 import zozo.android.kelimeoyunu.ActivityMain;
@@ -90,11 +91,13 @@ public class HouseAdViewTest {
 	@Test
 	public void mainScreenBannerShowsTheCampaignAdAndATapOpensItsTarget() throws Exception {
 		System.setProperty("zozo.server", stand.base());
+		ReflectionHelpers.setStaticField(ImageCache.class, "instance", null);
 		ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
 		View banner = main.findViewById(zozo.android.kelimeoyunu.R.id.houseAd);
 		TextView title = banner.findViewById(R.id.title), desc = banner.findViewById(R.id.desc);
 		assertTrue(waitFor(0, () -> title.isShown() && ((ImageView) banner.findViewById(R.id.imageView1)).getDrawable() != null));
 		assertEquals("4 Resim 1 Kelime / Dört resmin ortak kelimesini bul!", title.getText() + " / " + desc.getText());
+		assertSame("the image cache outlives the screen", main.getApplication(), ImageCache.getInstance(main).ctx);
 		banner.performClick();
 		String target = shadowOf(main).getNextStartedActivity().getDataString();
 		assertTrue(target, target.matches("market://details\\?id=zozo.android.fourpic&.*%26utm_medium%3Dzozo.android.kelimeoyunu"));

@@ -40,5 +40,8 @@ public class ZoZoChronometerTest {
 		chrono.resume();
 		pass(3300);
 		assertEquals("00:08", chrono.getText().toString());
+		chrono.stop();
+		pass(3000);
+		assertEquals("00:00", chrono.getText().toString());
 	}
 }

@@ -1,6 +1,8 @@
 package zozo.android.common.publishing.actions;
 
-public interface IActionReward  {
+import java.io.Serializable;
+
+public interface IActionReward extends Serializable {
 	
 	public boolean isComplete() ;
 	
