@@ -38,6 +38,7 @@ public class Post {
 		} else
 			shareIntent.setType("text/plain");
 			
+		shareIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
 		Log.i(TAG, "Target-type:"+targets[0]);
 		Log.i(TAG, "body:"+body);
 		if (targets[0].equals("facebook.katana")) {

@@ -73,8 +73,7 @@ public class DailyStatus implements Serializable {
 	 */
 	public static DailyStatus fromFile(Context ctx, String file) {
 		DailyStatus ds;
-		try {
-			FileInputStream fis = ctx.openFileInput(file);
+		try (FileInputStream fis = ctx.openFileInput(file)) {
 			ObjectInputStream in = new ObjectInputStream(fis);
 			ds = (DailyStatus) in.readObject();
 			in.close();

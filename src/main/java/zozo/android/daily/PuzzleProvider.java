@@ -3,7 +3,8 @@ package zozo.android.daily;
 import android.content.Context;
 import android.util.Log;
 
-import java.io.FileNotFoundException;
+import java.io.FileInputStream;
+import java.io.IOException;
 
 import zozo.android.kelimeoyunu.model.boardbuilder.Puzzle;
 
@@ -52,10 +53,9 @@ public class PuzzleProvider {
 	
 	
 	public static boolean isDownloaded(String url, Context ctx) {
-		try {
-			ctx.openFileInput(fileName(url));
+		try (FileInputStream in = ctx.openFileInput(fileName(url))) {
 			return true;
-		} catch(FileNotFoundException e){
+		} catch(IOException e){
 			return false;
 		}
 	}

@@ -849,10 +849,10 @@ public class ActivityGame extends FragmentActivity implements
 			appObj.gameStatus.addSolvedPuzzle(currentPuzzle.getId());
 			lastLevel = appObj.gameStatus.openNextPuzzle(appObj.puzzleDb) ? false
 					: true;
+			storeMaxSolvedLevel(currentPuzzleIndex);
 		} else {
 			appObj.dailyStatus.addSolvedPuzzle(currentPuzzle.getId());
 			reportSolveDailyLevel();
-			storeMaxSolvedLevel(currentPuzzleIndex);
 			
 		}
 		appObj.backFromGame = true;

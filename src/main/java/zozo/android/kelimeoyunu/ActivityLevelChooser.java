@@ -3,6 +3,7 @@ package zozo.android.kelimeoyunu;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -122,8 +123,12 @@ public class ActivityLevelChooser extends Activity {
 		
 		builder.setMessage(msgBody).setPositiveButton(ctx.getString(R.string.rate_dialog_sure), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
-				ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
-						+ ctx.getPackageName().toString())));
+				try {
+					ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
+							+ ctx.getPackageName().toString())));
+				} catch (ActivityNotFoundException e) {
+					// no app store on this device
+				}
 				SharedPrefUtils.setIntValue(ctx, "MyPrefsTracker",
 						"neverShow", 1);
 				dialog.dismiss();

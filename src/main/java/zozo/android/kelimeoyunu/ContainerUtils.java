@@ -56,6 +56,10 @@ public class ContainerUtils
 		if (containerHolder != null && containerHolder.getContainer() != null)
 		{
 			val= containerHolder.getContainer().getString(key);
+		}
+		if ("".equals(val))
+		{
+			val = defValue;
 		}		
 		Log.i(TAG, key+":"+val);
 		return val;

@@ -40,7 +40,7 @@ public class FragmentGenerator extends Fragment implements View.OnClickListener 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        myView = inflater.inflate(R.layout.fragment_generator, container, true);
+        myView = inflater.inflate(R.layout.fragment_generator, container, false);
         initSpinner();
         (myView.findViewById(R.id.genButton)).setOnClickListener(this);
         (myView.findViewById(R.id.solveButton)).setOnClickListener(this);
@@ -111,7 +111,7 @@ public class FragmentGenerator extends Fragment implements View.OnClickListener 
         wordsSpinner.setAdapter(spinnerArrayAdapter);
         rowsSpinner = (Spinner) myView.findViewById(R.id.rowsSpin);
         colsSpinner = (Spinner) myView.findViewById(R.id.colsSpin);
-        Integer[] items = new Integer[]{10, 4, 5, 7, 8, 9, 0, 11, 12};
+        Integer[] items = new Integer[]{10, 4, 5, 7, 8, 9, 6, 11, 12};
         ArrayAdapter adapter = new ArrayAdapter<Integer>(getActivity(), android.R.layout.simple_spinner_item, items);
         rowsSpinner.setAdapter(adapter);
         colsSpinner.setAdapter(adapter);

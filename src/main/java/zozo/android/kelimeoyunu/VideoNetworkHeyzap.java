@@ -81,6 +81,7 @@ public class VideoNetworkHeyzap extends VideoNetwork implements HeyzapAds.OnInce
 		Log.i(TAG, "onIncomplete");
 		if(this.listener!=null)
 			listener.onVideoAdEnd(this, false);		
+		IncentivizedAd.fetch();
 	}
 
 	@Override

@@ -56,7 +56,7 @@ public class VideoNetworkSponsorpay extends VideoNetwork implements SPBrandEngag
 	public void onSPCurrencyServerError(
 			SPCurrencyServerErrorResponse transactionFailedResponse) {
 		if(listener!=null){
-			listener.onVideoAdEnd(this, true);
+			listener.onVideoAdEnd(this, false);
 		}
 	}	
 	

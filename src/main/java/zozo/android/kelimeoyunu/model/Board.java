@@ -84,6 +84,10 @@ public class Board implements Serializable {
 		}
 		for (int r : new int[] { -cols, 0, +cols }) {
 			for (int c : new int[] { -1, 0, 1 }) {
+				// no wrap around on left and right edge
+				if ((pos1 % cols == 0 && c == -1) || (pos1 % cols == cols - 1 && c == 1)) {
+					continue;
+				}
 				if (pos1 + r + c == pos2) {
 					return true;
 				}

@@ -46,9 +46,8 @@ public class GameStatus implements Serializable {
 
 	public void save() {
 		ObjectOutput out;
-		try {
-			FileOutputStream fos = ctx
-					.openFileOutput(file, Context.MODE_PRIVATE);
+		try (FileOutputStream fos = ctx
+					.openFileOutput(file, Context.MODE_PRIVATE)) {
 			out = new ObjectOutputStream(fos);
 			out.writeObject(this);
 			out.close();
@@ -68,8 +67,7 @@ public class GameStatus implements Serializable {
 	public static GameStatus fromFile(Context ctx, String scoresFile) {
 		ObjectInputStream in;
 		GameStatus status = null;
-		try {
-			FileInputStream fis = ctx.openFileInput(scoresFile);
+		try (FileInputStream fis = ctx.openFileInput(scoresFile)) {
 			in = new ObjectInputStream(fis);
 			status = (GameStatus) in.readObject();
 			in.close();

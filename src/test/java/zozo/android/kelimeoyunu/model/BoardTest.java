@@ -30,6 +30,8 @@ public class BoardTest {
 		assertNull(board.getDirection(4, 4));
 		assertNull(board.getDirection(0, 5)); // no straight line
 		assertNull(board.getDirection(2, 3)); // end of a row, start of the next
+		assertFalse(board.isNeighbors(2, 3));
+		assertFalse(board.isNeighbors(3, 2));
 		assertEquals(asList(4), board.positionsInDirection(0, 8));
 		assertEquals(asList(), board.positionsInDirection(0, 1));
 		assertEquals(6, board.getEndPosition(0, 2, 3, Direction.SOUTHWEST));

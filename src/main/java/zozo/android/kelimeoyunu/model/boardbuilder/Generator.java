@@ -20,7 +20,7 @@ public class Generator extends AsyncTask<WordList.PuzzleGenData, Integer, Puzzle
 	static final String TAG = "PuzzleGenerator";
 	private static Random gen = null;
 	
-	private boolean timeout;
+	private volatile boolean timeout;
 
 	private Handler handler;
 
@@ -81,8 +81,8 @@ public class Generator extends AsyncTask<WordList.PuzzleGenData, Integer, Puzzle
 			while (!timeout)
 			{
 				retryTimes++;
-				final PuzzleWord pWord = locateWord(puzzle.getMatrixHeight(),
-						puzzle.getMatrixWidth(), word);
+				final PuzzleWord pWord = locateWord(puzzle.getMatrixWidth(),
+						puzzle.getMatrixHeight(), word);
 
 				if (puzzle.addAndValidate(pWord) || genData.time != 0)
 				{
@@ -230,15 +230,17 @@ public class Generator extends AsyncTask<WordList.PuzzleGenData, Integer, Puzzle
 	private int generateDimension(final List<String> list, final String lostword)
 	{
 		int sum = lostword.length();
+		int longest = 0;
 		for (final String s : list)
 		{
 			sum += s.length();
+			longest = Math.max(longest, s.length());
 		}
 		int dim = (int) Math.ceil(Math.sqrt(sum)) + 1;
 
-		if (dim < list.get(0).length())
+		if (dim < longest)
 		{
-			dim = list.get(0).length();
+			dim = longest;
 		}
 
 		return dim;
@@ -316,7 +318,7 @@ public class Generator extends AsyncTask<WordList.PuzzleGenData, Integer, Puzzle
 			// a = b = 0
 			try
 			{
-				point[0] = getNumberGenerator().nextInt(row - length);
+				point[0] = getNumberGenerator().nextInt(row - length + 1);
 			} catch (final IllegalArgumentException e)
 			{
 			}
@@ -330,7 +332,7 @@ public class Generator extends AsyncTask<WordList.PuzzleGenData, Integer, Puzzle
 			point[0] = length - 1;
 			try
 			{
-				point[0] += getNumberGenerator().nextInt(row - length);
+				point[0] += getNumberGenerator().nextInt(row - length + 1);
 			} catch (final IllegalArgumentException e)
 			{
 			}
@@ -344,7 +346,7 @@ public class Generator extends AsyncTask<WordList.PuzzleGenData, Integer, Puzzle
 			point[0] = getNumberGenerator().nextInt(row);
 			try
 			{
-				point[1] = getNumberGenerator().nextInt(col - length);
+				point[1] = getNumberGenerator().nextInt(col - length + 1);
 			} catch (final IllegalArgumentException e)
 			{
 			}
@@ -358,7 +360,7 @@ public class Generator extends AsyncTask<WordList.PuzzleGenData, Integer, Puzzle
 			point[1] = length - 1;
 			try
 			{
-				point[1] += getNumberGenerator().nextInt(col - length);
+				point[1] += getNumberGenerator().nextInt(col - length + 1);
 			} catch (final IllegalArgumentException e)
 			{
 			}
@@ -370,13 +372,13 @@ public class Generator extends AsyncTask<WordList.PuzzleGenData, Integer, Puzzle
 			point[1] = length - 1;
 			try
 			{
-				point[0] = getNumberGenerator().nextInt(row - length);
+				point[0] = getNumberGenerator().nextInt(row - length + 1);
 			} catch (final IllegalArgumentException e)
 			{
 			}
 			try
 			{
-				point[1] += getNumberGenerator().nextInt(col - length);
+				point[1] += getNumberGenerator().nextInt(col - length + 1);
 			} catch (final IllegalArgumentException e)
 			{
 			}
@@ -387,13 +389,13 @@ public class Generator extends AsyncTask<WordList.PuzzleGenData, Integer, Puzzle
 			 */
 			try
 			{
-				point[0] = getNumberGenerator().nextInt(row - length);
+				point[0] = getNumberGenerator().nextInt(row - length + 1);
 			} catch (final IllegalArgumentException e)
 			{
 			}
 			try
 			{
-				point[1] = getNumberGenerator().nextInt(col - length);
+				point[1] = getNumberGenerator().nextInt(col - length + 1);
 			} catch (final IllegalArgumentException e)
 			{
 			}
@@ -405,13 +407,13 @@ public class Generator extends AsyncTask<WordList.PuzzleGenData, Integer, Puzzle
 			point[0] = length - 1;
 			try
 			{
-				point[0] += getNumberGenerator().nextInt(row - length);
+				point[0] += getNumberGenerator().nextInt(row - length + 1);
 			} catch (final IllegalArgumentException e)
 			{
 			}
 			try
 			{
-				point[1] = getNumberGenerator().nextInt(col - length);
+				point[1] = getNumberGenerator().nextInt(col - length + 1);
 			} catch (final IllegalArgumentException e)
 			{
 			}
@@ -424,13 +426,13 @@ public class Generator extends AsyncTask<WordList.PuzzleGenData, Integer, Puzzle
 			point[1] = length - 1;
 			try
 			{
-				point[0] += getNumberGenerator().nextInt(row - length);
+				point[0] += getNumberGenerator().nextInt(row - length + 1);
 			} catch (final IllegalArgumentException e)
 			{
 			}
 			try
 			{
-				point[1] += getNumberGenerator().nextInt(col - length);
+				point[1] += getNumberGenerator().nextInt(col - length + 1);
 			} catch (final IllegalArgumentException e)
 			{
 			}

@@ -222,7 +222,7 @@ public abstract class Puzzle implements Serializable {
 	public int hashCode() {
 		final int prime = 31;
 		int result = 1;
-		result = prime * result + ((data == null) ? 0 : data.id.hashCode());
+		result = prime * result + ((data == null || data.id == null) ? 0 : data.id.hashCode());
 		return result;
 	}
 
@@ -276,10 +276,8 @@ public abstract class Puzzle implements Serializable {
 
 	public static Puzzle loadFromFile(Context ctx, String fileName) {
 		Puzzle puzzle = null;
-		FileInputStream fis;
 		ObjectInputStream in;
-		try {
-			fis = ctx.openFileInput(fileName);
+		try (FileInputStream fis = ctx.openFileInput(fileName)) {
 			in = new ObjectInputStream(fis);
 			puzzle = (Puzzle) in.readObject(); 
 			in.close();
@@ -293,8 +291,7 @@ public abstract class Puzzle implements Serializable {
 
 	public static void saveToFile(Puzzle puzzle, Context ctx, String fileName) {
 		Log.i(TAG, "saveToFile.");
-		try {
-			FileOutputStream fos = ctx.openFileOutput(fileName, Context.MODE_PRIVATE);
+		try (FileOutputStream fos = ctx.openFileOutput(fileName, Context.MODE_PRIVATE)) {
 			ObjectOutput out = new ObjectOutputStream(fos);
 			out.writeObject(puzzle);
 			out.close();

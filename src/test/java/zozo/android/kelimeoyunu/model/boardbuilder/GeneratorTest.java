@@ -27,14 +27,18 @@ import zozo.android.kelimeoyunu.model.Solver;
 public class GeneratorTest {
 	/** generates as the generator screen does: the result lands in onPostExecute */
 	private static Puzzle generate() throws Exception {
+		return generate(new WordList.PuzzleGenData(7, "Fruits", "Meyveler", "Ağaçta yetişir", "MEYVE",
+				PuzzleData.PuzzleType.SEARCHER, true, "ELMA", "ARMUT", "KARPUZ", "KAVUN", "AYVA"));
+	}
+
+	private static Puzzle generate(WordList.PuzzleGenData data) throws Exception {
 		final Puzzle[] result = new Puzzle[1];
 		new Generator() {
 			@Override
 			protected void onPostExecute(Puzzle p) {
 				result[0] = p;
 			}
-		}.execute(new WordList.PuzzleGenData(7, "Fruits", "Meyveler", "Ağaçta yetişir", "MEYVE",
-				PuzzleData.PuzzleType.SEARCHER, true, "ELMA", "ARMUT", "KARPUZ", "KAVUN", "AYVA"));
+		}.execute(data);
 		for (int i = 0; i < 200 && result[0] == null; i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
@@ -73,6 +77,14 @@ public class GeneratorTest {
 
 		new Solver(p).solve();
 		assertTrue("the solver finds every word", p.solved());
+	}
+
+	@Test
+	public void theBoardFitsTheLongestWordOfAnUnsortedList() throws Exception {
+		Puzzle p = generate(new WordList.PuzzleGenData(8, "Animals", "Hayvanlar", "Miyavlar", "KEDİ",
+				PuzzleData.PuzzleType.SEARCHER, false, "AT", "KARINCAYİYEN"));
+		assertEquals(12, p.getMatrixWidth());
+		assertEquals(2, p.getNumWords());
 	}
 
 	private static String read(String name) throws Exception {
