@@ -42,8 +42,8 @@ public class DailyStatus implements Serializable {
 	private transient Context ctx;
 	private transient String file;
 
-	private void setFile(String _) {
-		file = _;
+	private void setFile(String file) {
+		this.file = file;
 	}
 	
 	private static final long serialVersionUID = 1L;

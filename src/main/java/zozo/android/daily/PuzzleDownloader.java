@@ -16,11 +16,11 @@ public class PuzzleDownloader extends AsyncTask<String, Integer, Puzzle> {
 	private final static String TAG = "Downloader";
 	
 	@Override
-	protected Puzzle doInBackground(String... p) {
+	protected Puzzle doInBackground(String... urls) {
 		Communicator c = new Communicator();
 		Puzzle puzzle = null;
 		try {
-			String url = p[0];
+			String url = urls[0];
 			Log.i(TAG, "Downloading from: " + url);
 			String res = c.execute(url);
 			puzzle = new LostWordPuzzle(PuzzleData.fromJson(Decoder.decode(res)));

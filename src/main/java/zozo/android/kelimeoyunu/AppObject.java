@@ -245,9 +245,9 @@ public class AppObject extends Application
         float hi=(float)height/(float)densY;
         Log.i("deviceSize", "widthInches: "+ wi);
         Log.i("deviceSize", "heightInches: "+ hi);
-        double x = Math.sqrt(wi*wi+hi*hi); 
+        double diagonalInches = Math.sqrt(wi*wi+hi*hi); 
 
-        Log.i("deviceSize", "diagonalInches: "+ x);
-        return x >= 6;
+        Log.i("deviceSize", "diagonalInches: "+ diagonalInches);
+        return diagonalInches >= 6;
     }	
 }

@@ -96,12 +96,12 @@ public class DialogShareResult extends Dialog
 
 	private boolean shareIntentClicked(String packageName )
 	{
-		boolean b = NewIntentShare.sendPost(post, ctx, packageName);
-		if(!b)
+		boolean sent = NewIntentShare.sendPost(post, ctx, packageName);
+		if(!sent)
 		{
 			ShowNotAvailableShareApp();
 		}
-		return b;
+		return sent;
 	}
 	
 	private void ShowNotAvailableShareApp()

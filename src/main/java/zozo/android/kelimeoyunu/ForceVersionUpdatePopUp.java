@@ -58,8 +58,8 @@ public class ForceVersionUpdatePopUp extends VersionDownloader {
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ctx);
 		Log.i("VersionUpdatePopUp", "offerUpdate");
 		alertDialogBuilder.setTitle("تحديث جديد");
-		String scoreStr = "يتوفر إصدار مع ميزات جديدة. عليك التحديث الآن";
-		alertDialogBuilder.setMessage(scoreStr).setCancelable(false);
+		String message = "يتوفر إصدار مع ميزات جديدة. عليك التحديث الآن";
+		alertDialogBuilder.setMessage(message).setCancelable(false);
 		alertDialogBuilder.setPositiveButton("تحديث",
 				new DialogInterface.OnClickListener() {
 					@Override

@@ -44,13 +44,13 @@ public class GlobalConf {
 
 	private static void forceRefresh() {
 		Log.i(TAG,"forceRefresh");
-		GlobalConfDownloader r = new GlobalConfDownloader() {
+		GlobalConfDownloader downloader = new GlobalConfDownloader() {
 			protected void onPostExecute(String res) {
 				super.onPostExecute(res);
 				cacheConfiguration(res);
 			}
 		};
-		r.execute();
+		downloader.execute();
 	}
 
 	private static void cacheConfiguration(String conf) {

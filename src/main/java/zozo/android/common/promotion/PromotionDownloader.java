@@ -59,8 +59,8 @@ public class PromotionDownloader extends AsyncTask<String, Integer, Promotion> {
 	
 	private Promotion parse(String res) throws JSONException {
 		Promotion promotion = new Promotion();
-		JSONArray oo = new JSONArray(res);
-		JSONObject obj = oo.getJSONObject(0);
+		JSONArray promotions = new JSONArray(res);
+		JSONObject obj = promotions.getJSONObject(0);
 		promotion.referingLink = obj.getString("packageName");
 		promotion.text = obj.getString("text");
 		promotion.picture = downloadImage(obj.getString("imgUrl"));

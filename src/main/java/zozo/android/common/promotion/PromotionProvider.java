@@ -135,8 +135,8 @@ public class PromotionProvider implements DownloadListener {
 
 	private void cache(Promotion promotion) throws IOException {
 		storeImage(promotion.picture);
-		SharedPreferences shre = PreferenceManager.getDefaultSharedPreferences(this.context);
-		SharedPreferences.Editor edit = shre.edit();
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
+		SharedPreferences.Editor edit = prefs.edit();
 		edit.putString("imagepath", promotionImgPath().getAbsolutePath());
 		edit.putString("referingLink", promotion.referingLink);
 		edit.putString("text", promotion.text);
@@ -146,8 +146,8 @@ public class PromotionProvider implements DownloadListener {
 	}
 
 	private boolean cacheContainsFreshPromotion(){
-		SharedPreferences shre = PreferenceManager.getDefaultSharedPreferences(this.context);
-		final Date saved = new Date(shre.getLong("date",0));
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
+		final Date saved = new Date(prefs.getLong("date",0));
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(new Date()); // Now use today date.
 		calendar.add(Calendar.DAY_OF_YEAR, -4);
@@ -159,12 +159,12 @@ public class PromotionProvider implements DownloadListener {
 
 	private Promotion fetchPromotionFromCache() {
 		Promotion res = null;
-		SharedPreferences shre = PreferenceManager.getDefaultSharedPreferences(this.context);
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
 		try {
 			res = new Promotion();
 			res.picture = readImage();
-			res.referingLink = shre.getString("referingLink", "");
-			res.text = shre.getString("text", "");
+			res.referingLink = prefs.getString("referingLink", "");
+			res.text = prefs.getString("text", "");
 			Log.i("promotion", "fetched promotion from cache.");
 		} catch (IOException e) {
 			Log.i("promotion", "reading img from cache failed: " + e.getMessage());

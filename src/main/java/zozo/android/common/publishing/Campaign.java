@@ -93,9 +93,9 @@ public class Campaign implements Serializable {
 		Log.i(TAG, "loading campaign from file.");
 		Campaign result = null;
 		try (FileInputStream streamIn = ctx.openFileInput(fileName)) {
-			ObjectInputStream objectinputstream = new ObjectInputStream(streamIn);
-			result = (Campaign) objectinputstream.readObject();
-			objectinputstream.close();
+			ObjectInputStream in = new ObjectInputStream(streamIn);
+			result = (Campaign) in.readObject();
+			in.close();
 		} catch (FileNotFoundException e) {
 		} catch(StreamCorruptedException e){
 			

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 public class CampaignProvider {
-	private String STORED_CAMPAIGN_FILE = "aaa";
+	private String storedCampaignFile = "aaa";
 	private static final String TAG = "campaign";
 	private String url;
 	interface CampaignProviderListener {
@@ -22,8 +22,8 @@ public class CampaignProvider {
 		this.url = campaignUrl;
 		this.listener = listener;
 		this.ctx = ctx;
-		STORED_CAMPAIGN_FILE = fileName(url);
-		Campaign storedCampain = Campaign.loadFromFile(ctx, STORED_CAMPAIGN_FILE);
+		storedCampaignFile = fileName(url);
+		Campaign storedCampain = Campaign.loadFromFile(ctx, storedCampaignFile);
 		if (storedCampain == null) {
 			Log.i(TAG, "no campaign file stored.");
 			fetchCampaign();
@@ -54,7 +54,7 @@ public class CampaignProvider {
 			protected void onPostExecute(Campaign downloadedCampaign) {
 				provideCampain(downloadedCampaign);
 				if (downloadedCampaign != null)
-					Campaign.saveToFile(downloadedCampaign, ctx, STORED_CAMPAIGN_FILE);
+					Campaign.saveToFile(downloadedCampaign, ctx, storedCampaignFile);
 			}
 		}.execute(this.url);
 	}

@@ -72,8 +72,8 @@ public class FullScreenHouseAd implements HouseAdListener {
 	}
 
 	void requestAnAd() {
-		HouseAdManager hou = new HouseAdManager();
-		hou.show(url, ctx, this);
+		HouseAdManager manager = new HouseAdManager();
+		manager.show(url, ctx, this);
 	}
 
 	@Override

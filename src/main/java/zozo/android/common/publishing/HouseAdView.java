@@ -59,8 +59,8 @@ public class HouseAdView extends RelativeLayout implements HouseAdListener {
 	public void show(String url, ActionsMonitor actionsMonitor) {
 		this.actionsMonitor = actionsMonitor;
 		Context ctx = getContext().getApplicationContext();
-		HouseAdManager hou = new HouseAdManager();
-		hou.show(url, ctx, this);
+		HouseAdManager manager = new HouseAdManager();
+		manager.show(url, ctx, this);
 	}
 
 	public void show(String url) {

@@ -27,8 +27,8 @@ public class AccurateCountDown {
 	}
 
 
-	public void setListener(CountDownListener listeners) {
-		this.listener = listeners;
+	public void setListener(CountDownListener listener) {
+		this.listener = listener;
 	}
 
 	public  void addTime(long bonusTimeMillis) {

@@ -1,6 +1,6 @@
 package zozo.android.common.utils;
 
 public interface ICoinsManager {
-	void awardCoins(int m);
-	void spendCoins(int m);
+	void awardCoins(int amount);
+	void spendCoins(int amount);
 }

@@ -53,9 +53,9 @@ public class VersionUpdatePopUp extends VersionDownloader {
 
         alertDialogBuilder.setTitle("تحديث جديد");
         // set dialog message
-        String scoreStr = "يتوفر إصدار مع ميزات جديدة. هل تريد التحديث الآن؟";
+        String message = "يتوفر إصدار مع ميزات جديدة. هل تريد التحديث الآن؟";
         alertDialogBuilder
-                .setMessage(scoreStr)
+                .setMessage(message)
                 .setCancelable(false)
                 .setNegativeButton("لاحقا", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {

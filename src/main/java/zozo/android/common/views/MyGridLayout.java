@@ -135,8 +135,8 @@ public class MyGridLayout extends ViewGroup implements Iterable<View> {
         this.Y_PADDING= yPadding;
     }    
     
-    public void setFillOrientation(int FILL_ORIENTATION) {
-    	this.FILL_VERTICALLY = FILL_ORIENTATION == FILL_ORIENTATION_VERTICAL;
+    public void setFillOrientation(int orientation) {
+    	this.FILL_VERTICALLY = orientation == FILL_ORIENTATION_VERTICAL;
     }
      
     

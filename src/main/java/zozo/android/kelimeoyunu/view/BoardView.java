@@ -234,7 +234,7 @@ public class BoardView extends MyGridLayout implements View.OnTouchListener {
                 auxRect.centerY(),
                 auxRect2.centerX(),
                 auxRect2.centerY(),
-                line.col);
+                line.color);
     }
 
     public void clearLines() {
@@ -286,22 +286,22 @@ public class BoardView extends MyGridLayout implements View.OnTouchListener {
             valid = false;
         }
 
-        LineMark(float startX, float startY, float endX, float endY, int col) {
+        LineMark(float startX, float startY, float endX, float endY, int color) {
             startPoint = new PointF(startX, startY);
             endPoint = new PointF(endX, endY);
             valid = true;
-            color = col;
+            this.color = color;
         }
     }
 
     static class Line {
-        public Line(int startPos, int endPos, int col) {
-            this.col = col;
+        public Line(int startPos, int endPos, int color) {
+            this.color = color;
             this.startPos = startPos;
             this.endPos = endPos;
         }
 
-        int col;
+        int color;
         /**
          * index of the starting cell position
          */

@@ -33,9 +33,9 @@ public class InstallReward implements IActionReward {
 		if (o == null || o.getClass() != getClass()) return false;
 
 
-		InstallReward guest = (InstallReward) o;
+		InstallReward other = (InstallReward) o;
 
-		return packageName.equals(guest.packageName);
+		return packageName.equals(other.packageName);
 	}
 	
 	@Override

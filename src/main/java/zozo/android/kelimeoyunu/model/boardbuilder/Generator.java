@@ -295,17 +295,17 @@ public class Generator extends AsyncTask<WordList.PuzzleGenData, Integer, Puzzle
 	 * 
 	 * @param length
 	 *            The length of the word to place
-	 * @param row
-	 *            The number of rows in the puzzle
-	 * @param col
+	 * @param width
 	 *            The number of columns in the puzzle
+	 * @param height
+	 *            The number of rows in the puzzle
 	 * @param dir
 	 *            The direction which the word will be placed in
 	 * @return A random position {x,y} which should be suitable for the word in
 	 *         the given direction
 	 */
-	protected int[] generatePosition(final int length, final int row,
-			final int col, final Puzzle.Direction dir)
+	protected int[] generatePosition(final int length, final int width,
+			final int height, final Puzzle.Direction dir)
 	{
 		final int[] point = new int[2];
 
@@ -318,12 +318,12 @@ public class Generator extends AsyncTask<WordList.PuzzleGenData, Integer, Puzzle
 			// a = b = 0
 			try
 			{
-				point[0] = getNumberGenerator().nextInt(row - length + 1);
+				point[0] = getNumberGenerator().nextInt(width - length + 1);
 			} catch (final IllegalArgumentException e)
 			{
 			}
 
-			point[1] = getNumberGenerator().nextInt(col);
+			point[1] = getNumberGenerator().nextInt(height);
 			break;
 		case WEST:
 			/*
@@ -332,21 +332,21 @@ public class Generator extends AsyncTask<WordList.PuzzleGenData, Integer, Puzzle
 			point[0] = length - 1;
 			try
 			{
-				point[0] += getNumberGenerator().nextInt(row - length + 1);
+				point[0] += getNumberGenerator().nextInt(width - length + 1);
 			} catch (final IllegalArgumentException e)
 			{
 			}
-			point[1] = getNumberGenerator().nextInt(col);
+			point[1] = getNumberGenerator().nextInt(height);
 
 			break;
 		case SOUTH:
 			/*
 			 * X = N(0, 1) R Y = N(0, 1) (C - L)
 			 */
-			point[0] = getNumberGenerator().nextInt(row);
+			point[0] = getNumberGenerator().nextInt(width);
 			try
 			{
-				point[1] = getNumberGenerator().nextInt(col - length + 1);
+				point[1] = getNumberGenerator().nextInt(height - length + 1);
 			} catch (final IllegalArgumentException e)
 			{
 			}
@@ -356,11 +356,11 @@ public class Generator extends AsyncTask<WordList.PuzzleGenData, Integer, Puzzle
 			 * X = N(0, 1) R Y = (L – 1) + N(0, 1) (C - L)
 			 */
 			// b = L -1
-			point[0] = getNumberGenerator().nextInt(row);
+			point[0] = getNumberGenerator().nextInt(width);
 			point[1] = length - 1;
 			try
 			{
-				point[1] += getNumberGenerator().nextInt(col - length + 1);
+				point[1] += getNumberGenerator().nextInt(height - length + 1);
 			} catch (final IllegalArgumentException e)
 			{
 			}
@@ -372,13 +372,13 @@ public class Generator extends AsyncTask<WordList.PuzzleGenData, Integer, Puzzle
 			point[1] = length - 1;
 			try
 			{
-				point[0] = getNumberGenerator().nextInt(row - length + 1);
+				point[0] = getNumberGenerator().nextInt(width - length + 1);
 			} catch (final IllegalArgumentException e)
 			{
 			}
 			try
 			{
-				point[1] += getNumberGenerator().nextInt(col - length + 1);
+				point[1] += getNumberGenerator().nextInt(height - length + 1);
 			} catch (final IllegalArgumentException e)
 			{
 			}
@@ -389,13 +389,13 @@ public class Generator extends AsyncTask<WordList.PuzzleGenData, Integer, Puzzle
 			 */
 			try
 			{
-				point[0] = getNumberGenerator().nextInt(row - length + 1);
+				point[0] = getNumberGenerator().nextInt(width - length + 1);
 			} catch (final IllegalArgumentException e)
 			{
 			}
 			try
 			{
-				point[1] = getNumberGenerator().nextInt(col - length + 1);
+				point[1] = getNumberGenerator().nextInt(height - length + 1);
 			} catch (final IllegalArgumentException e)
 			{
 			}
@@ -407,13 +407,13 @@ public class Generator extends AsyncTask<WordList.PuzzleGenData, Integer, Puzzle
 			point[0] = length - 1;
 			try
 			{
-				point[0] += getNumberGenerator().nextInt(row - length + 1);
+				point[0] += getNumberGenerator().nextInt(width - length + 1);
 			} catch (final IllegalArgumentException e)
 			{
 			}
 			try
 			{
-				point[1] = getNumberGenerator().nextInt(col - length + 1);
+				point[1] = getNumberGenerator().nextInt(height - length + 1);
 			} catch (final IllegalArgumentException e)
 			{
 			}
@@ -426,13 +426,13 @@ public class Generator extends AsyncTask<WordList.PuzzleGenData, Integer, Puzzle
 			point[1] = length - 1;
 			try
 			{
-				point[0] += getNumberGenerator().nextInt(row - length + 1);
+				point[0] += getNumberGenerator().nextInt(width - length + 1);
 			} catch (final IllegalArgumentException e)
 			{
 			}
 			try
 			{
-				point[1] += getNumberGenerator().nextInt(col - length + 1);
+				point[1] += getNumberGenerator().nextInt(height - length + 1);
 			} catch (final IllegalArgumentException e)
 			{
 			}

@@ -64,8 +64,8 @@ public abstract class Puzzle implements Serializable {
     	return data.wordList;
     }
 
-    public void setWordList(ArrayList<PuzzleWord> pWordList2) {
-    	data.wordList = pWordList2;
+    public void setWordList(ArrayList<PuzzleWord> wordList) {
+    	data.wordList = wordList;
     }
     
     public String getLostWord() {
@@ -114,8 +114,8 @@ public abstract class Puzzle implements Serializable {
      * Randomly pick a direction among the first num directions.
      */
     protected Direction generateDirection(int num) {
-        int num2 = (int) (num * Math.random());
-        return Direction.values()[num2];
+        int index = (int) (num * Math.random());
+        return Direction.values()[index];
     }
 
     /**

@@ -58,8 +58,8 @@ public class WordList {
 			}
 		}
 
-		public void setExtraLetters(String substring) {
-			this.extraLetters = substring;
+		public void setExtraLetters(String extraLetters) {
+			this.extraLetters = extraLetters;
 		}
 
 		// Comparator never returns 0 so entries with equal values are all kept.
@@ -112,9 +112,9 @@ public class WordList {
 			Log.i(TAG, this.extraLetters);
 		}
 
-	    private static List<String> buildList(String ... at) {
+	    private static List<String> buildList(String ... values) {
 	        List<String> words = new ArrayList<String>();
-	    	for (String s: at) {
+	    	for (String s: values) {
 	    		words.add(s);
 	    	}
 	    	return words;
