@@ -984,8 +984,7 @@ public class ActivityGame extends FragmentActivity implements
 
 	private boolean showVideo(boolean forHelp) {
 		this.videoRequestedForHelp = forHelp;
-		boolean videoShown;
-		videoShown = videoAdHelper.showVideo(forHelp);
+		boolean videoShown = videoAdHelper.showVideo(forHelp);
 		if (!videoShown && forHelp) {
 			Toast.makeText(this, "Vİdeo bulunmamaktadır!", Toast.LENGTH_LONG)
 					.show();

@@ -188,7 +188,7 @@ public class ActivityLevelChooser extends Activity {
 
 		Puzzle puzz = puzzles.get(position);
 		entry.setTag(puzz);
-		setImage(position, (RelativeLayout) entry);
+		setImage(position, entry);
 
 		TextView groupTitle = (TextView) entry.findViewById(R.id.levelTitle);
 		groupTitle.setText(puzz.getGroupDesc());
@@ -434,8 +434,8 @@ public class ActivityLevelChooser extends Activity {
 			((TextView) groupLayout.findViewById(R.id.groupTitle))
 				.setText(levelName);
 		else 
-			((RelativeLayout) groupLayout.findViewById(R.id.groupBar))
-				.setVisibility(View.GONE);;
+			groupLayout.findViewById(R.id.groupBar)
+				.setVisibility(View.GONE);
 		if (isOpened) {
 			groupLayout.findViewById(R.id.lock1).setVisibility(4);
 			groupLayout.findViewById(R.id.lock2).setVisibility(4);

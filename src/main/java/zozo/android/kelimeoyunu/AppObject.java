@@ -241,8 +241,8 @@ public class AppObject extends Application
         int height = dm.heightPixels;
         float dens=dm.xdpi;
         float densY=dm.ydpi;
-        float wi=(float)width/(float)dens; 
-        float hi=(float)height/(float)densY;
+        float wi=(float)width/dens; 
+        float hi=(float)height/densY;
         Log.i("deviceSize", "widthInches: "+ wi);
         Log.i("deviceSize", "heightInches: "+ hi);
         double diagonalInches = Math.sqrt(wi*wi+hi*hi); 

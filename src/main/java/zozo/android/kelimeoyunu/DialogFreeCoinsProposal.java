@@ -61,9 +61,7 @@ public class DialogFreeCoinsProposal  extends DialogFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
         Bundle savedInstanceState) {
 
-        View v = super.onCreateView(inflater, container, savedInstanceState);
-
-        return v;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 	
 	public void setTitle(String title) 

@@ -75,11 +75,10 @@ public class FreeCoinsProposal {
         proposeDialog.setTitle(title);
         proposeDialog.setCancelable(false);
         proposeDialog.setMessage(msgVideo);
-        final DialogFreeCoinsProposal finalDialog = proposeDialog;
         proposeDialog.setOnOkClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                finalDialog.getDialog().dismiss();
+                proposeDialog.getDialog().dismiss();
                 videoAdHelper.showVideo(true);
                 SharedPrefUtils.setIntValue(act.getApplicationContext(),
                         "hints",
@@ -89,8 +88,8 @@ public class FreeCoinsProposal {
         proposeDialog.setOnCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (finalDialog != null && finalDialog.getDialog() != null) {
-                    finalDialog.getDialog().dismiss();
+                if (proposeDialog != null && proposeDialog.getDialog() != null) {
+                    proposeDialog.getDialog().dismiss();
                 }
                 SharedPrefUtils.incIntValue(act.getApplicationContext(),
                         "hints",
@@ -107,11 +106,10 @@ public class FreeCoinsProposal {
         proposeDialog.setTitle(title);
         proposeDialog.setCancelable(false);
         proposeDialog.setMessage(msgOfferwal);
-        final DialogFreeCoinsProposal finalDialog = proposeDialog;
         proposeDialog.setOnOkClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                finalDialog.getDialog().dismiss();
+                proposeDialog.getDialog().dismiss();
                 appObject.sponsorManager.showOffers(act);
                 SharedPrefUtils.setIntValue(act.getApplicationContext(),
                         "hints",
@@ -121,8 +119,8 @@ public class FreeCoinsProposal {
         proposeDialog.setOnCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (finalDialog != null && finalDialog.getDialog() != null) {
-                    finalDialog.getDialog().dismiss();
+                if (proposeDialog != null && proposeDialog.getDialog() != null) {
+                    proposeDialog.getDialog().dismiss();
                 }
                 SharedPrefUtils.incIntValue(act.getApplicationContext(),
                         "hints",

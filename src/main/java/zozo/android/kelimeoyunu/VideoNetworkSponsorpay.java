@@ -20,7 +20,7 @@ public class VideoNetworkSponsorpay extends VideoNetwork implements SPBrandEngag
 
 	VideoNetworkSponsorpay(Activity act){
 		this.act = act;
-		SponsorPayPublisher.getIntentForMBEActivity(act, (SPBrandEngageRequestListener)this, (SPCurrencyServerListener)this);
+		SponsorPayPublisher.getIntentForMBEActivity(act, this, this);
 	}
 	@Override
 	public boolean isAvailable() {

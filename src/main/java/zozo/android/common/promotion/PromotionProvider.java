@@ -125,8 +125,7 @@ public class PromotionProvider implements DownloadListener {
 	}
 
 	private boolean selfPromotion(Promotion promotion) {
-		final boolean res = promotion.referingLink.equals("market://details?id="+myPackage());
-		return res;
+		return promotion.referingLink.equals("market://details?id="+myPackage());
 	}
 
 	private String myPackage() {

@@ -39,7 +39,7 @@ public class CountDown {
 
 			@Override
 			public void onTick(long millisUntilFinished) {
-				ticksUntilFinished = (long) (millisUntilFinished/tickInterval);
+				ticksUntilFinished = millisUntilFinished/tickInterval;
 				if (listener != null)
 					listener.tick(millisUntilFinished);
 			}

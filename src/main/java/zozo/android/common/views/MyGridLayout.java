@@ -86,10 +86,10 @@ public class MyGridLayout extends ViewGroup implements Iterable<View> {
                 }                
                 break;
             case 3: // x padding
-                X_PADDING = (double) typedArray.getInt(attr, 2);
+                X_PADDING = typedArray.getInt(attr, 2);
                 break;
             case 4: // y padding
-                Y_PADDING = (double) typedArray.getInt(attr, 2);
+                Y_PADDING = typedArray.getInt(attr, 2);
                 break;
            case 5: // ignore view height
                 this.ignoreViewHeight  = typedArray.getBoolean(attr, false);                    
@@ -146,13 +146,13 @@ public class MyGridLayout extends ViewGroup implements Iterable<View> {
             heightMeasureSpec = 1000000;
         }        
         if (itemRequestedWidth != 0) {
-        	int numOfCols = Math.max(1, (int)(MeasureSpec.getSize(widthMeasureSpec) / (double) (itemRequestedWidth + X_PADDING)));
-        	NUM_OF_ROWS = (int) Math.ceil((double)getChildCount() / (double)  numOfCols);
+        	int numOfCols = Math.max(1, (int)(MeasureSpec.getSize(widthMeasureSpec) / (itemRequestedWidth + X_PADDING)));
+        	NUM_OF_ROWS = (int) Math.ceil((double)getChildCount() / numOfCols);
         }
         double contentAspectRatio =
-            (double)(neededColumns() * ASPECT_RATIO) / (double) NUM_OF_ROWS;
+            neededColumns() * ASPECT_RATIO / NUM_OF_ROWS;
         double availableAspectRatio = ((double)MeasureSpec.getSize(widthMeasureSpec) /
-                (double)MeasureSpec.getSize(heightMeasureSpec));
+                MeasureSpec.getSize(heightMeasureSpec));
 
         Log.v("MyGrid", "onMeasure   Width: " + MeasureSpec.getSize(widthMeasureSpec) + "height: " + MeasureSpec.getSize(heightMeasureSpec));
          
@@ -164,13 +164,13 @@ public class MyGridLayout extends ViewGroup implements Iterable<View> {
             // game view is wider... so the image needs to be restricted by it's height
         	double usedHight = MeasureSpec.getSize(heightMeasureSpec)  - PaddingHight;
             imgHight = (int) Math.floor(usedHight / NUM_OF_ROWS);
-            imgWidth = (int) Math.floor((double)ASPECT_RATIO * imgHight);
+            imgWidth = (int) Math.floor(ASPECT_RATIO * imgHight);
 
         } else {
             // game view is narrower... so the image need to be restricted by it's width
         	double usedWidth = MeasureSpec.getSize(widthMeasureSpec) -  PaddingWidth;
             imgWidth =  ((int) Math.floor(usedWidth) / neededColumns());
-            imgHight = (int) Math.floor((double)imgWidth /  ASPECT_RATIO);
+            imgHight = (int) Math.floor(imgWidth /  ASPECT_RATIO);
         }
         
         int childWidthMeasureSpec =
@@ -189,12 +189,12 @@ public class MyGridLayout extends ViewGroup implements Iterable<View> {
 
     	int ret =  (int) (returnWidth * adjustedWidthRatio());
     	setMeasuredDimension( ret , 
-    			(int) (NUM_OF_ROWS * imgHight * (double) adjustedHeightRatio()) + (int)PaddingHight);
+    			(int) (NUM_OF_ROWS * imgHight * adjustedHeightRatio()) + (int)PaddingHight);
     }
     
      
     int neededColumns() {
-        return (int)Math.ceil((double)getChildCount() / (double)NUM_OF_ROWS);
+        return (int)Math.ceil((double)getChildCount() / NUM_OF_ROWS);
     }
    
 
@@ -281,15 +281,15 @@ public class MyGridLayout extends ViewGroup implements Iterable<View> {
    	double adjustedWidthRatio()
    	{
    		return  neededColumns() < minVisualCols  ?
-   			( (double)1 * (double) neededColumns() / (double) (minVisualCols) ) : 
-   			(double)1;
+   			neededColumns() / minVisualCols : 
+   			1.0;
    	}
 
    	double adjustedHeightRatio()
    	{
    		return  NUM_OF_ROWS < minVisualRows  ?
-   				( (double) 1 *  (double) NUM_OF_ROWS / (double) (minVisualRows) ) : 
-   				(double)1;
+   				NUM_OF_ROWS / minVisualRows : 
+   				1.0;
    	}
 
     Rect calcAdjustedbuonds(int fixedLeft, int fixedTop,
@@ -319,7 +319,7 @@ public class MyGridLayout extends ViewGroup implements Iterable<View> {
    		{   			
    			
    			int tempHeight = (int) (((fixedBottom) - (fixedTop)) * 
-   	   			    (1 - (double) (NUM_OF_ROWS * 1.0) / minVisualRows ) ); 
+   	   			    (1 - NUM_OF_ROWS * 1.0 / minVisualRows ) ); 
    			
    			rect.top = tempHeight / 2 + fixedTop;
    			rect.bottom =  fixedBottom - tempHeight / 2;
@@ -334,8 +334,8 @@ public class MyGridLayout extends ViewGroup implements Iterable<View> {
     @Override
     protected void  onLayout (boolean changed, int left, int top, int right, int bottom) {
         double contentAspectRatio =
-            (double)(neededColumns() * ASPECT_RATIO) / (double) NUM_OF_ROWS;
-        double availableAspectRatio = ((double)(right - left)/ (double) (bottom - top));
+            neededColumns() * ASPECT_RATIO / NUM_OF_ROWS;
+        double availableAspectRatio = ((double)(right - left)/ (bottom - top));
 
         Log.v("MyGrid", "onLayout   Width: " + (right - left) + "height: " + (bottom - top));
          
@@ -350,13 +350,13 @@ public class MyGridLayout extends ViewGroup implements Iterable<View> {
             // game view is wider... so the image needs to be restricted by it's height
         	double usedHight = (bottom - top) - PaddingHight;
             imgHight = (int) Math.floor(usedHight / NUM_OF_ROWS);            
-            imgWidth = (int) Math.floor((double)ASPECT_RATIO * imgHight);           
+            imgWidth = (int) Math.floor(ASPECT_RATIO * imgHight);           
 
         } else {
             // game view is narrower... so the image need to be restricted by it's width
         	double usedWidth = (right - left) -  PaddingWidth;
             imgWidth =  ((int) Math.floor(usedWidth) / neededColumns());
-            imgHight = (int) Math.floor((double)imgWidth /  ASPECT_RATIO);          
+            imgHight = (int) Math.floor(imgWidth /  ASPECT_RATIO);          
         }
         
         centerHor = (right - left) - PaddingWidth - neededColumns() * imgWidth;
@@ -379,8 +379,8 @@ public class MyGridLayout extends ViewGroup implements Iterable<View> {
 	        // layout the childs            
 	        for ( int i = 0; i < this.getChildCount(); i++) {
 	            View child = getChildAt( i );	            
-	            int colIndex = (int) (i / (int) (NUM_OF_ROWS));
-	            int rowIndex = (int) (i % (int)(NUM_OF_ROWS));
+	            int colIndex = i / NUM_OF_ROWS;
+	            int rowIndex = i % NUM_OF_ROWS;
 	            
 	            int XChildStart = (int) (centerHor + (itemWidth + X_PADDING) * colIndex);
 	            int YChildStart = (int) (centerVer + (itemHight + Y_PADDING) * rowIndex);
@@ -393,8 +393,8 @@ public class MyGridLayout extends ViewGroup implements Iterable<View> {
         else {
 	        for ( int i = 0; i < this.getChildCount(); i++ ) {
 	            View child = getChildAt( i );
-	            int colIndex = (int) (i % neededColumns());
-	            int rowIndex = (int) (i / (int) (neededColumns()));
+	            int colIndex = i % neededColumns();
+	            int rowIndex = i / neededColumns();
 	            
 	            int XChildStart = (int) (centerHor + (itemWidth + X_PADDING) * colIndex);
 	            int YChildStart = (int) (centerVer + (itemHight + Y_PADDING) * rowIndex);
@@ -410,8 +410,7 @@ public class MyGridLayout extends ViewGroup implements Iterable<View> {
 	
 	@Override
 	public Iterator<View> iterator() {
-		Iterator<View> it = new ChildrenIterator();
-		return it;
+		return new ChildrenIterator();
 	}
 
 	private class ChildrenIterator implements Iterator<View> {

@@ -46,8 +46,7 @@ public class LetterView extends RelativeLayout {
     }
 
     private Bitmap letterImage(Character ch, LetterStyle style) {
-        Bitmap b = letterMapper.getImg(style, ch + "");
-        return b;
+        return letterMapper.getImg(style, ch + "");
     }
 
     private void setLetterView(Letter letter, boolean showAddons) {
