@@ -328,7 +328,7 @@ public class ActivityGame extends FragmentActivity implements
 	void VideoAdWasShown(int level) {
 		if (!dailyPuzzle) {
 			SharedPreferences settings = getSharedPreferences(
-					"MyPrefsTracker", 0);
+					"MyPrefsTracker", MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putInt("lastPlayedLevel", level);
 			editor.commit();
@@ -343,7 +343,7 @@ public class ActivityGame extends FragmentActivity implements
 		if (level >= 30 && level % 5 == 0
 				&& !PurchaseManager.didPurchased(this.getApplicationContext())) {
 			SharedPreferences settings = getSharedPreferences(
-					"MyPrefsTracker", 0);
+					"MyPrefsTracker", MODE_PRIVATE);
 			int lastPlayedLevel = settings.getInt("lastPlayedLevel", 0);
 			if (level != lastPlayedLevel && videoAdHelper.videoManager.getReadyEcpm() >= 7) {
 				Log.i(TAG, "showingVideo!");
@@ -653,13 +653,13 @@ public class ActivityGame extends FragmentActivity implements
 			if (currentPuzzle.solved()) {
 				allWordsFounded();
 			} else {
-				m_sounds.playSound(1);
+				m_sounds.playSound(SoundEffect.CORRECT_WORD);
 			}
 
 		} else {
 			boardView.resetCurrentMarkPoint();
 			if (currWordCollect.getLength() > 1) {
-				m_sounds.playSound(2);
+				m_sounds.playSound(SoundEffect.WRONG_WORD);
 			}
 		}
 		currWordCollect.clearWord();
@@ -667,7 +667,7 @@ public class ActivityGame extends FragmentActivity implements
 	}
 
 	private void allWordsFounded() {
-		m_sounds.playSound(3);
+		m_sounds.playSound(SoundEffect.FIND_ALL_WORD);
 		startFillWordMode();
 
 	}
@@ -857,7 +857,7 @@ public class ActivityGame extends FragmentActivity implements
 		}
 		appObj.backFromGame = true;
 		appObj.newLevelSolved = true;
-		m_sounds.playSound(4);
+		m_sounds.playSound(SoundEffect.LEVEL_SOLVED);
 		showLevelFinishedDialog(currentPuzzle.getGroupDesc(),
 				currentPuzzle.getLostWord(), lastLevel);
 
@@ -1127,7 +1127,7 @@ public class ActivityGame extends FragmentActivity implements
 	private void reportOpenLevel(int level) {
 		EasyTracker easyTracker = EasyTracker
 				.getInstance(getApplicationContext());
-		SharedPreferences settings = getSharedPreferences("MyPrefsTracker", 0);
+		SharedPreferences settings = getSharedPreferences("MyPrefsTracker", MODE_PRIVATE);
 		int maxLevel = settings.getInt("maxLevel", -1);
 		boolean firstTime = false;
 		if (level > maxLevel) {

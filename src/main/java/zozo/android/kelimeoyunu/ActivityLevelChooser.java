@@ -181,7 +181,7 @@ public class ActivityLevelChooser extends Activity {
 		RelativeLayout entry = (RelativeLayout) ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 				.inflate(R.layout.level_entry, null);
 
-		if (!openedGroup && Build.VERSION.SDK_INT >= 11)
+		if (!openedGroup && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			entry.setAlpha((float) 0.4);
 		((TextView) entry.findViewById(R.id.levelNum)).setText(""
 				+ (position + 1));
@@ -225,23 +225,23 @@ public class ActivityLevelChooser extends Activity {
 		if (puzzle.getPuzzleTime() != 0) {
 			ImageView clock = ((ImageView) entry
 					.findViewById(R.id.clock));
-			clock.setVisibility(0);
+			clock.setVisibility(View.VISIBLE);
 			clock.setImageBitmap(clockBmp);
 		}
 
 		if (solved) {
 			ImageView xMark = ((ImageView) entry
 					.findViewById(R.id.xMark));
-			xMark.setVisibility(0);
+			xMark.setVisibility(View.VISIBLE);
 			xMark.setImageBitmap(xMarkBmp);
 		} else {
 			if (appObj.gameStatus.getLastOpened().equals(puzzle.getId())) {
-				entry.findViewById(R.id.lock).setVisibility(4);
+				entry.findViewById(R.id.lock).setVisibility(View.INVISIBLE);
 			} else {
 
 				ImageView lock = ((ImageView) entry
 						.findViewById(R.id.lock));
-				lock.setVisibility(0);
+				lock.setVisibility(View.VISIBLE);
 				if (puzzle.getType() == PuzzleData.PuzzleType.EXPLORER)
 					lock.setImageBitmap(lockGoldBmp);
 				else
@@ -437,8 +437,8 @@ public class ActivityLevelChooser extends Activity {
 			groupLayout.findViewById(R.id.groupBar)
 				.setVisibility(View.GONE);
 		if (isOpened) {
-			groupLayout.findViewById(R.id.lock1).setVisibility(4);
-			groupLayout.findViewById(R.id.lock2).setVisibility(4);
+			groupLayout.findViewById(R.id.lock1).setVisibility(View.INVISIBLE);
+			groupLayout.findViewById(R.id.lock2).setVisibility(View.INVISIBLE);
 		} else {
 			groupLayout.findViewById(R.id.groupBar).setOnClickListener(
 					new View.OnClickListener() {

@@ -62,7 +62,7 @@ public class FragmentGenerator extends Fragment implements View.OnClickListener 
     }
 
     private void onGenerateClicked(View v) {
-        Log.i("FragmentGenerator", "onGenerateClicked clicked" + wordsSpinner.getSelectedItemPosition());
+        Log.i(TAG, "onGenerateClicked clicked" + wordsSpinner.getSelectedItemPosition());
         final int level = wordsSpinner.getSelectedItemPosition();
         WordList.PuzzleGenData genData = WordList.getPuzzleGenData(level);
         genData.rows = Integer.parseInt(rowsSpinner.getSelectedItem().toString());
@@ -95,7 +95,7 @@ public class FragmentGenerator extends Fragment implements View.OnClickListener 
     }
 
     private void onExportClicked(View v) {
-        Log.i("FragmentGenerator", "onExportClicked clicked");
+        Log.i(TAG, "onExportClicked clicked");
         int level = wordsSpinner.getSelectedItemPosition();
         String puzzleDesc = getPuzzleQuality(WordList.getPuzzleGenData(level),
                 listener.getCurrentPuzzle());

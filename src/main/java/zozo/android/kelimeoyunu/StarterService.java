@@ -43,7 +43,7 @@ public class StarterService extends IntentService{
 	}
 
 	private long getNextOpenTime() {
-		SharedPreferences prefs =  getSharedPreferences("MyPrefsFile_x2", MODE_PRIVATE);
+		SharedPreferences prefs =  getSharedPreferences(AppObject.PREFS_NAME, MODE_PRIVATE);
 		return prefs.getLong("next_open_time", 0);
 	}
 	

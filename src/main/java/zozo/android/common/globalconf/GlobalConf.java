@@ -36,7 +36,7 @@ public class GlobalConf {
 	}
 
 	public static String get(String varName,String defaultValue) {
-		SharedPreferences sharedPref = context.getSharedPreferences(fileName,0);
+		SharedPreferences sharedPref = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 		return sharedPref.getString(varName, defaultValue);
 	}
 
@@ -71,7 +71,7 @@ public class GlobalConf {
 	}
 	
 	private static void saveVars(Map<String, String> m) {
-		SharedPreferences sharedPref = context.getSharedPreferences(fileName,0);
+		SharedPreferences sharedPref = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPref.edit();
 		for ( String varName : m.keySet()) {
 			editor.putString(varName, m.get(varName));
@@ -90,14 +90,14 @@ public class GlobalConf {
 	}
 	
 	private static void recordRefreshDate() {
-		SharedPreferences sharedPref = context.getSharedPreferences(fileName,0);
+		SharedPreferences sharedPref = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPref.edit();
 		editor.putLong(CONF_LAST_REFRESH_KEY, new Date().getTime());
 		editor.commit();
 	}
 	
 	private static double configurationAge() {
-		SharedPreferences sharedPref = context.getSharedPreferences(fileName,0);
+		SharedPreferences sharedPref = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 		long lastRefreshTime = sharedPref.getLong(CONF_LAST_REFRESH_KEY,0);
 		return diffInHours(new Date(lastRefreshTime),new Date());
 	}

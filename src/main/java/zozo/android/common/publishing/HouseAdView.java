@@ -35,8 +35,8 @@ public class HouseAdView extends RelativeLayout implements HouseAdListener {
 		int model = 0;
 		boolean iconOnly = false;
 		try {
-			model = a.getInteger(0, 0);
-			iconOnly = a.getBoolean(1, false);
+			model = a.getInteger(R.styleable.HouseAd_model, 0);
+			iconOnly = a.getBoolean(R.styleable.HouseAd_iconOnly, false);
 		} finally {
 			a.recycle();
 		}

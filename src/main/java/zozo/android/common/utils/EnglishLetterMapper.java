@@ -28,7 +28,7 @@ public class EnglishLetterMapper {
 
 	private static String letterName(String letter) {
 		char ch = letter.charAt(0);
-		if (ch == 32) {
+		if (ch == ' ') {
 			return "space";
 		}
 		return letter.toLowerCase(Locale.ENGLISH);

@@ -266,7 +266,7 @@ public class Board implements Serializable {
 	public void clearPositions(int r, int c, Direction dir, int length) {
 		Point p = diffByDirection(dir);
 		for(int i=0; i<length; i++){		
-			letters[r][c] = new Letter(' ');	
+			letters[r][c] = new Letter(emptyLetter);	
 			r+=p.x;
 			c+=p.y;
 		}

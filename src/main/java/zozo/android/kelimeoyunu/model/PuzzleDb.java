@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import zozo.android.daily.DailyUtils;
 import zozo.android.kelimeoyunu.R;
 import zozo.android.kelimeoyunu.model.boardbuilder.LostWordPuzzle;
 import zozo.android.kelimeoyunu.model.boardbuilder.Puzzle;
@@ -21,7 +22,7 @@ import zozo.android.kelimeoyunu.model.boardbuilder.PuzzleData;
 public class PuzzleDb {
 	final static String TAG = "PuzzleDb";
 	private final List<Puzzle> puzzles = new ArrayList<Puzzle>();
-	private final Puzzle[] dailyPuzzles = new Puzzle[3];
+	private final Puzzle[] dailyPuzzles = new Puzzle[DailyUtils.NUM_OF_PUZZLES];
 
 	public List<Puzzle> getPuzzles() {
 		return puzzles;

@@ -69,7 +69,7 @@ public class LostWordPuzzle extends Puzzle implements Serializable
 			{
 				try
 				{
-					if (getBoard().getLetter(r, c).ch != ' ')
+					if (getBoard().getLetter(r, c).ch != emptyLetter)
 					{
 						return false;
 					}
