@@ -120,7 +120,7 @@ public class DailyStatus implements Serializable {
 	
 	public boolean isStarted(int puzzleId){
 		Puzzle p = getPuzzleById(puzzleId);
-		return p == null ? false : p.numOfFoundWords() > 3;
+		return p != null && p.numOfFoundWords() > 3;
 	}
 
 	public void recordDownload(long time) {

@@ -712,7 +712,7 @@ public class ActivityGame extends FragmentActivity implements
 			if (!videoForHelpAvailable()) {
 				appObj.purchaseManager.consumeAll();
 			}
-			showHintDialog(findWordMode? false:canExplore);
+			showHintDialog(!findWordMode && canExplore);
 		}
 	}
 
@@ -847,8 +847,7 @@ public class ActivityGame extends FragmentActivity implements
 		if (!dailyPuzzle) {
 			// Game over for this puzzle. show congrate and continue
 			appObj.gameStatus.addSolvedPuzzle(currentPuzzle.getId());
-			lastLevel = appObj.gameStatus.openNextPuzzle(appObj.puzzleDb) ? false
-					: true;
+			lastLevel = !appObj.gameStatus.openNextPuzzle(appObj.puzzleDb);
 			storeMaxSolvedLevel(currentPuzzleIndex);
 		} else {
 			appObj.dailyStatus.addSolvedPuzzle(currentPuzzle.getId());

@@ -69,7 +69,6 @@ public class ActivityLevelChooser extends Activity {
 		levelName = extras.getString("levelName");
 		
 		groupsContainer = (LinearLayout) findViewById(R.id.groupsContainer);
-		chartboostProb = 100;
 		chartboostProb = ContainerUtils.getInt("chartboostProb", 100);
 		int fullScreenSpanMin = ContainerUtils.getInt("fullScreenSpanMin", 3);
 		fullScreenMemory = new ShortTermMemory(getApplicationContext(), "fullScreen",
@@ -125,7 +124,7 @@ public class ActivityLevelChooser extends Activity {
 			public void onClick(DialogInterface dialog, int id) {
 				try {
 					ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
-							+ ctx.getPackageName().toString())));
+							+ ctx.getPackageName())));
 				} catch (ActivityNotFoundException e) {
 					// no app store on this device
 				}
@@ -182,7 +181,7 @@ public class ActivityLevelChooser extends Activity {
 				.inflate(R.layout.level_entry, null);
 
 		if (!openedGroup && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-			entry.setAlpha((float) 0.4);
+			entry.setAlpha(0.4f);
 		((TextView) entry.findViewById(R.id.levelNum)).setText(""
 				+ (position + 1));
 

@@ -44,7 +44,7 @@ public class ForceVersionUpdatePopUp extends VersionDownloader {
 		Log.i("VersionUpdatePopUp", "newest version: " + result);
 		try {
 			if (result != null
-					&& Integer.valueOf(result.trim()) > currentVersion) {
+					&& Integer.parseInt(result.trim()) > currentVersion) {
 				needUpdate = true;
 				offerUpdate();
 			} else

@@ -15,7 +15,7 @@ import java.util.HashMap;
 public class SoundEffect {
 	private final SoundPool soundPool;
 	private final HashMap<Integer, Integer> soundPoolMap;
-	private final android.content.Context m_context;
+	private final Context m_context;
 	private boolean m_mute;
 
     public static final int CORRECT_WORD = 1;

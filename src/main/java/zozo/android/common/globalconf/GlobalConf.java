@@ -29,7 +29,7 @@ public class GlobalConf {
 	 */
 	public static void refresh(Context c, boolean force) {
 		context = c;
-		if (confExpired() || force == true) {
+		if (confExpired() || force) {
 			forceRefresh();
 		}
 		else Log.i(TAG,"up to date");
@@ -111,7 +111,7 @@ public class GlobalConf {
 		String s = get("ExpiresInHours","");
 		try{
 			if(s != null && s != "")
-				return Double.valueOf(s);
+				return Double.parseDouble(s);
 		}catch(NumberFormatException e){
 			
 		}

@@ -33,7 +33,7 @@ public class PromotionTracker {
 		promotedCampaign = null;
 		int promotedLimit = 0;
 		try{
-			promotedLimit = Integer.valueOf(GlobalConf.get(PROMOTED_APP_LIMIT_VAR, "0"));
+			promotedLimit = Integer.parseInt(GlobalConf.get(PROMOTED_APP_LIMIT_VAR, "0"));
 		}catch(NumberFormatException e){
 			//silence
 		}

@@ -47,7 +47,7 @@ public class ShortTermMemory {
 		boolean notSeen = false;
 		
 		if (clock.isSynced()) {
-			Long then = pref.getLong(lastSeen, 0);
+			long then = pref.getLong(lastSeen, 0);
 			notSeen = this.now() - then >= memorySpanMinutes * 60L * 1000;
 		}
 		
@@ -62,7 +62,7 @@ public class ShortTermMemory {
 		long passed = 0;
 				
 		if (clock.isSynced()) {
-			Long then = pref.getLong(lastSeen, 0);
+			long then = pref.getLong(lastSeen, 0);
 			passed = this.now() - then;
 		}
 		

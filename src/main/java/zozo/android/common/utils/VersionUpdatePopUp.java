@@ -40,7 +40,7 @@ public class VersionUpdatePopUp extends VersionDownloader {
             return;
         }
         try {
-            int newestVersion = Integer.valueOf(result);
+            int newestVersion = Integer.parseInt(result);
             if (newestVersion > this.currentVersion) {
                 this.offerUpdate();
             }
