@@ -279,12 +279,12 @@ public class ActivityLevelChooser extends Activity {
 				appObj.adMarvel.load(context, AppObject.getMarvelAdId(AppObject.AdPlacement.GAME_FINSIH, appObj.isTablet(getWindowManager())), new AdMarvelNetwork.AdMarvelListener(){
 			
 					@Override
-					public void onReceive(String adNetworkName) {
+					public void onReceive(String adMarvelId) {
 						appObj.adMarvel.show(ActivityLevelChooser.this);
 					}
 			
 					@Override
-					public void onFailReceive(String adNetworkName) {
+					public void onFailReceive(String adMarvelId) {
 						createFullScreenAd();
 					}
 				});

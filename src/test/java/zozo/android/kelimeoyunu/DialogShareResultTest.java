@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import zozo.android.kelimeoyunu.model.boardbuilder.PuzzleWord;
 import zozo.server.StandInServerRule;
 
-/** Issue 7: the share dialog after every tenth solved level and at the end of the game. */
+/** The share dialog after every tenth solved level and at the end of the game. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogShareResultTest {
 	@ClassRule

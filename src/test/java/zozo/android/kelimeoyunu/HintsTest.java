@@ -30,7 +30,7 @@ import zozo.android.util.IabResult;
 import zozo.android.util.Purchase;
 import zozo.server.StandInServerRule;
 
-/** Issue 6: the lamp, the hint count and the ways to more hints, played on the gold level 5 (index 4). */
+/** The lamp, the hint count and the ways to more hints, played on the gold level 5 (index 4). */
 @RunWith(RobolectricTestRunner.class)
 public class HintsTest {
 	@ClassRule
