@@ -79,21 +79,7 @@ public class Board implements Serializable {
 
 	// is adjacent in any of the eight directions
 	public boolean isNeighbors(int pos1, int pos2) {
-		if (pos1 == pos2) {
-			return false;
-		}
-		for (int r : new int[] { -cols, 0, +cols }) {
-			for (int c : new int[] { -1, 0, 1 }) {
-				// no wrap around on left and right edge
-				if ((pos1 % cols == 0 && c == -1) || (pos1 % cols == cols - 1 && c == 1)) {
-					continue;
-				}
-				if (pos1 + r + c == pos2) {
-					return true;
-				}
-			}
-		}
-		return false;
+		return getNeighbors(pos1).contains(pos2);
 	}
 
 	public List<Integer> getNeighbors(int pos) {
