@@ -27,6 +27,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.*;
 
 import zozo.android.kelimeoyunu.model.GameStatus;
+import zozo.android.kelimeoyunu.model.LetterStyle;
 import zozo.android.kelimeoyunu.model.boardbuilder.PuzzleWord;
 import zozo.android.kelimeoyunu.view.BoardView;
 import zozo.server.StandInServerRule;
@@ -144,11 +145,25 @@ public class ActivityGameTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void everyLetterShowsAsATileOfItsOwn() {
+		ActivityGame g = open(2).get();
+		List<Bitmap> tiles = new ArrayList<Bitmap>();
+		for (char c : "ABCÇDEFGĞHIİJKLMNOÖPQRSŞTUÜVWXYZ ".toCharArray())
+			tiles.add(g.appObj.mapper.getImg(LetterStyle.TUR, String.valueOf(c)));
+		assertShownAndApart(tiles);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void soundButtonMutesAndUnmutes() throws Exception {
 		ActivityGame g = open(2).get();
 		ImageView button = (ImageView) g.findViewById(R.id.soundButton);
+		assertEquals("Ses", ((TextView) ((ViewGroup) button.getParent()).getChildAt(1)).getText().toString());
+		Bitmap on = drawn(button);
 		button.performClick();
 		assertEquals(R.drawable.volume_muted, shadowOf(button.getDrawable()).getCreatedFromResId());
+		assertShownAndApart(Arrays.asList(on, drawn(button)));
 		swipe(g, 2, 23);
 		assertFalse(played(g, R.raw.correct_word));
 		button.performClick();
@@ -239,6 +254,22 @@ public class ActivityGameTest {
 		Canvas c = new Canvas(Bitmap.createBitmap(b.getWidth(), b.getHeight(), Bitmap.Config.ARGB_8888));
 		b.draw(c);
 		return ((ShadowLegacyCanvas) Shadow.extract(c)).getLinePaintHistoryCount();
+	}
+
+	/** Each bitmap shows, its centre opaque, and none looks like another. */
+	static void assertShownAndApart(List<Bitmap> bitmaps) {
+		for (int i = 0; i < bitmaps.size(); i++) {
+			Bitmap b = bitmaps.get(i);
+			assertEquals(i + " shows", 255, Color.alpha(b.getPixel(b.getWidth() / 2, b.getHeight() / 2)));
+			for (int j = 0; j < i; j++)
+				assertFalse(j + " and " + i + " look alike", b.sameAs(bitmaps.get(j)));
+		}
+	}
+
+	private static Bitmap drawn(View v) {
+		Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+		v.draw(new Canvas(b));
+		return b;
 	}
 
 	private static boolean played(ActivityGame g, int sound) throws Exception {

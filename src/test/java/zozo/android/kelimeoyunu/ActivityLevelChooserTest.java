@@ -14,12 +14,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import zozo.android.common.utils.SharedPrefUtils;
@@ -66,6 +69,7 @@ public class ActivityLevelChooserTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void theGridMarksSolvedOpenAndLockedLevelsAndTheOpenOneStartsTheGame() {
 		solved(3);
 		ActivityGroupChooser groups = ActivityGroupChooserTest.groups().get();
@@ -83,6 +87,7 @@ public class ActivityLevelChooserTest {
 		assertSame(a.lockGoldBmp, mark(entry(a, 4), R.id.lock));
 		assertSame(a.lockBmp, mark(entry(a, 5), R.id.lock));
 		assertNull(mark(entry(a, 5), R.id.clock));
+		ActivityGameTest.assertShownAndApart(Arrays.asList(a.lockBmp, a.lockGoldBmp, a.xMarkBmp, a.clockBmp));
 		Intent game = tap(a, 3);
 		assertEquals(ActivityGame.class.getName(), game.getComponent().getClassName());
 		assertEquals(3, game.getIntExtra("puzzleIndex", -1));
